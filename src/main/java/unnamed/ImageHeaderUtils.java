@@ -2,6 +2,9 @@ package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -19,14 +22,14 @@ public final class ImageHeaderUtils {
      * Each parser gets its own stream on the descriptor, so no parser sees another's read
      * position; errors on close are ignored.
      */
-    public static int getOrientationFromFd(List<ImageHeaderParser> parsers, final FileDescriptorSource source, final ByteArrayPool byteArrayPool)
+    public static int getOrientationFromFd(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder source, final ArrayPool byteArrayPool)
             throws IOException {
         return runOrientationParsers(parsers, new OrientationParser() {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new RecyclableBufferedStream(new FileInputStream(source.get().getFileDescriptor()),
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()),
                             byteArrayPool);
                     return parser.getOrientation(is, byteArrayPool);
                 } finally {
@@ -37,13 +40,13 @@ public final class ImageHeaderUtils {
                             // Ignored.
                         }
                     }
-                    source.get();
+                    source.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool)
+    public static int getOrientationFromStream(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream gives -1, the same result as no parser finding an orientation.
         if (is == null) {
@@ -52,7 +55,7 @@ public final class ImageHeaderUtils {
 
         // Wrap the stream if necessary to support mark/reset.
         if (!is.markSupported()) {
-            is = new RecyclableBufferedStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         //  mark stream
         is.mark(5 * 1024 * 1024);
@@ -92,14 +95,14 @@ public final class ImageHeaderUtils {
         return -1;
     }
 
-    public static ImageType getTypeFromFd(List<ImageHeaderParser> parsers, final FileDescriptorSource source, final ByteArrayPool byteArrayPool)
+    public static ImageType getTypeFromFd(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder source, final ArrayPool byteArrayPool)
             throws IOException {
         return runTypeParsers(parsers, new TypeParser() {
             @Override
             public ImageType parseType(ImageHeaderParser parser) throws IOException {
                 InputStream is = null;
                 try {
-                    is = new RecyclableBufferedStream(new FileInputStream(source.get().getFileDescriptor()),
+                    is = new RecyclableBufferedInputStream(new FileInputStream(source.rewindAndGet().getFileDescriptor()),
                             byteArrayPool);
                     return parser.getType(is);
                 } finally {
@@ -110,13 +113,13 @@ public final class ImageHeaderUtils {
                             // Ignored.
                         }
                     }
-                    source.get();
+                    source.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageType getTypeFromStream(List<ImageHeaderParser> parsers, InputStream is, final ByteArrayPool byteArrayPool)
+    public static ImageType getTypeFromStream(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageType.UNKNOWN;
@@ -124,7 +127,7 @@ public final class ImageHeaderUtils {
 
         // Wrap the stream if necessary to support mark/reset.
         if (!is.markSupported()) {
-            is = new RecyclableBufferedStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         is.mark(5 * 1024 * 1024);
 

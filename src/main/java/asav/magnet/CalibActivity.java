@@ -6,13 +6,13 @@ import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.CompatActivity;
-
-public class CalibActivity extends CompatActivity {
+public class CalibActivity extends AppCompatActivity {
 
     public AdView adView;
 

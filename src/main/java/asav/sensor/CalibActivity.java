@@ -3,10 +3,9 @@ package asav.sensor;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.j40;
-import unnamed.p50;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CalibActivity extends androidx.appcompat.app.c {
+public class CalibActivity extends AppCompatActivity {
 
     public void onBack(View v) {
         onBackPressed();
@@ -17,13 +16,13 @@ public class CalibActivity extends androidx.appcompat.app.c {
         super.onBackPressed();
         // Runs after super.onBackPressed() so these animations replace the default transition for
         // this activity's exit.
-        overridePendingTransition(j40.a, j40.b);
+        overridePendingTransition(R.anim.act_ani_prev_entr, R.anim.act_ani_prev_ext);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(p50.b);
+        setContentView(R.layout.activity_sensor_calib);
     }
 
     @Override

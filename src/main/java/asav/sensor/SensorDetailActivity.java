@@ -16,30 +16,27 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import com.github.mikephil.charting.charts.LineChart;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.cu;
-import unnamed.d50;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+
+import unnamed.PrefsHelper;
 import unnamed.de;
 import unnamed.k90;
-import unnamed.kh0;
-import unnamed.oi;
-import unnamed.p50;
-import unnamed.rn0;
-import unnamed.su;
-import unnamed.t30;
-import unnamed.t50;
-import unnamed.tn0;
-import unnamed.uu;
-import unnamed.v40;
-import unnamed.vq;
-import unnamed.z5;
 
 /**
  * Shows one sensor's properties and a live line chart of its readings; the sensor comes from de.e
  * at the "INDEX" extra.
  */
-public class SensorDetailActivity extends androidx.appcompat.app.c implements SensorEventListener {
+public class SensorDetailActivity extends AppCompatActivity implements SensorEventListener {
     public CardView chartCard;
     public LineChart chart;
     public Sensor sensor;
@@ -64,20 +61,20 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(p50.g);
-        toolbar = (Toolbar) findViewById(d50.J0);
-        toolbar.setTitle(t50.d);
-        b0(toolbar);
-        T().x(t50.d);
-        T().s(true);
-        T().t(true);
-        chartCard = findViewById(d50.s);
-        vendorText = findViewById(d50.P);
-        resolutionText = findViewById(d50.s0);
-        maxRangeText = findViewById(d50.R);
-        powerText = findViewById(d50.l0);
-        versionText = findViewById(d50.R0);
-        nameText = findViewById(d50.U);
+        setContentView(R.layout.activity_sensor_detail);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.app_name);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        chartCard = findViewById(R.id.chartCard);
+        vendorText = findViewById(R.id.vendor);
+        resolutionText = findViewById(R.id.resolution);
+        maxRangeText = findViewById(R.id.maxRange);
+        powerText = findViewById(R.id.power);
+        versionText = findViewById(R.id.version);
+        nameText = findViewById(R.id.name);
     }
 
     /**
@@ -85,35 +82,35 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
      * min -2 give 3.6 padding, so the axis runs from -5.6 to 13.6.
      */
     public final void addEntries(float[] newValues) {
-        su lineData = (su) chart.getData();
+        LineData lineData = (LineData) chart.getData();
         if (lineData != null) {
             for (int i = 0; i < newValues.length; i++) {
-                vq set = (vq) lineData.g(i);
+                ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(i);
                 maxValue = newValues[i] > maxValue ? newValues[i] : maxValue;
                 minValue = newValues[i] < minValue ? newValues[i] : minValue;
                 float change = Math.abs(maxValue - minValue) * 0.3f;
-                z5 leftAxis = chart.getAxisLeft();
-                leftAxis.C(maxValue + change);
-                leftAxis.D(minValue - change);
+                YAxis leftAxis = chart.getAxisLeft();
+                leftAxis.setAxisMaximum(maxValue + change);
+                leftAxis.setAxisMinimum(minValue - change);
                 if (set == null) {
                     set = createDataSet(i + 1);
-                    lineData.a(set);
+                    lineData.addDataSet(set);
                 }
                 // Shift every entry one slot to the left, then write the newest value at the end
-                for (int j = 1; j < set.L(); j++) {
-                    float readJ = set.T(j).c();
-                    set.T(j - 1).e(readJ);
+                for (int j = 1; j < set.getEntryCount(); j++) {
+                    float readJ = set.getEntryForIndex(j).getY();
+                    set.getEntryForIndex(j - 1).setY(readJ);
                 }
                 // Index visibleRange - 1 exists because initChart pre-fills each set to
                 // visibleRange entries.
-                set.T((int) visibleRange - 1).e(newValues[i]);
+                set.getEntryForIndex((int) visibleRange - 1).setY(newValues[i]);
             }
-            lineData.t();
-            chart.n();
+            lineData.notifyDataChanged();
+            chart.notifyDataSetChanged();
             // Reapplied after every update so the window stays visibleRange points wide.
             chart.setVisibleXRangeMaximum(visibleRange);
-            chart.I(lineData.j());
-            chart.L(chart.getViewPortHandler().F(), 0, 0, 0);
+            chart.moveViewToX(lineData.getEntryCount());
+            chart.setViewPortOffsets(chart.getViewPortHandler().offsetLeft(), 0, 0, 0);
 
         } else Log.d("TAG", "addEntry: else");
     }
@@ -121,17 +118,17 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
     /**
      * Sets use the left axis and draw as a horizontal-bezier curve with 0.2 intensity.
      */
-    public final uu createDataSet(int index) {
-        uu set = new uu(null, "");
-        set.e0(tn0.a.LEFT);
-        set.r0(2f);
-        set.f0(kh0.b());
-        set.h0(false);
-        set.g0(false);
-        set.t0(false);
-        set.u0(uu.a.HORIZONTAL_BEZIER);
-        set.s0(0.2f);
-        set.p0(true);
+    public final LineDataSet createDataSet(int index) {
+        LineDataSet set = new LineDataSet(null, "");
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setLineWidth(2f);
+        set.setColor(ColorTemplate.getHoloBlue());
+        set.setDrawValues(false);
+        set.setHighlightEnabled(false);
+        set.setDrawCircles(false);
+        set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set.setCubicIntensity(0.2f);
+        set.setDrawFilled(true);
         return set;
     }
 
@@ -210,7 +207,7 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
         // A null sensor leaves the screen with no listener, chart setup or update thread.
         if (sensor == null) return;
         vendorText.setText(sensor.getVendor());
-        T().y(sensor.getName());
+        getSupportActionBar().setSubtitle(sensor.getName());
         resolutionText.setText(String.format("%.5f", sensor.getResolution()));
         maxRangeText.setText(String.format("%.3f", sensor.getMaximumRange()));
         powerText.setText(String.format("%.3f", sensor.getPower()));
@@ -221,39 +218,39 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
         // onSensorChanged call.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 
-        chart = findViewById(d50.r);
-        chart.getDescription().g(false);
+        chart = findViewById(R.id.chart);
+        chart.getDescription().setEnabled(false);
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
         chart.setDrawGridBackground(false);
         chart.setPinchZoom(false);
-        chart.setBackgroundColor(getResources().getColor(v40.d));
+        chart.setBackgroundColor(getResources().getColor(R.color.dn_white_back));
 
-        cu l = chart.getLegend();
-        l.G(cu.c.LINE);
-        l.h(getResources().getColor(v40.d));
+        Legend l = chart.getLegend();
+        l.setForm(Legend.LegendForm.LINE);
+        l.setTextColor(getResources().getColor(R.color.dn_white_back));
 
         // modify the x-axis
-        rn0 xl = chart.getXAxis();
-        xl.h(getResources().getColor(v40.d));
-        xl.E(false);
-        xl.K(true);
-        xl.g(true);
+        XAxis xl = chart.getXAxis();
+        xl.setTextColor(getResources().getColor(R.color.dn_white_back));
+        xl.setDrawGridLines(false);
+        xl.setAvoidFirstLastClipping(true);
+        xl.setEnabled(true);
 
         // modify the y-axis
-        tn0 leftAxis = chart.getAxisLeft();
-        leftAxis.h(getResources().getColor(v40.c));
-        leftAxis.E(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(getResources().getColor(R.color.dn_dark));
+        leftAxis.setDrawGridLines(false);
         // Starting bounds only; addEntries replaces them after the first reading.
-        leftAxis.C(15f);
-        leftAxis.D(-15f);
-        leftAxis.E(true);
-        leftAxis.G(true);
-        leftAxis.F(0.001f);
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().E(false);
-        chart.getXAxis().E(false);
+        leftAxis.setAxisMaximum(15f);
+        leftAxis.setAxisMinimum(-15f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setGranularity(0.001f);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setDrawGridLines(false);
+        chart.getXAxis().setDrawGridLines(false);
         chart.setDrawBorders(false);
         startUpdateThread();
     }
@@ -270,21 +267,21 @@ public class SensorDetailActivity extends androidx.appcompat.app.c implements Se
 
     public final void initChart(LineChart chart, int len) {
         chartInitialized = true;
-        SharedPreferences sp = t30.a(this);
+        SharedPreferences sp = PrefsHelper.getPreferences(this);
         String str = sp.getString("visible_range", "50");
         // Throws NumberFormatException if the stored preference is not an integer string.
         visibleRange = Integer.parseInt(str);
-        su data = new su();
+        LineData data = new LineData();
         for (int i = 0; i < len; i++) {
-            vq set = (vq) data.g(i);
+            ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(i);
             if (set == null) {
                 set = createDataSet(i + 1);
-                data.a(set);
+                data.addDataSet(set);
             }
             // Pre-fill the data set with zero entries up to the visible range
-            while (set.L() < visibleRange) {
+            while (set.getEntryCount() < visibleRange) {
                 // Entries get x values 0 to visibleRange - 1, e.g. 0 to 49 for the default 50.
-                data.b(new oi(set.L(), 0f), i);
+                data.addEntry(new Entry(set.getEntryCount(), 0f), i);
             }
         }
         chart.setData(data);

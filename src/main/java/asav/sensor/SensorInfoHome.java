@@ -5,18 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.d50;
-import unnamed.p50;
-import unnamed.pw;
+import unnamed.DrawerActivity;
 import unnamed.rw;
-import unnamed.t50;
 
-public class SensorInfoHome extends pw {
+public class SensorInfoHome extends DrawerActivity {
     public ViewPager viewPager;
     public View rootView;
     public Toolbar toolbar;
@@ -26,26 +24,26 @@ public class SensorInfoHome extends pw {
         super.onCreate(savedInstanceState);
         // Inflated with no parent, so the root's XML layout params are not applied; it is added by
         // hand below.
-        rootView = LayoutInflater.from(this).inflate(p50.h, null, false);
-        toolbar = (Toolbar) rootView.findViewById(d50.J0);
-        super.b0(toolbar);
-        toolbar.setTitle(t50.d);
-        androidx.appcompat.app.a toggle = new androidx.appcompat.app.a(this, z, toolbar,
-                t50.x, t50.w);
-        z.a(toggle);
-        toggle.i();
-        viewPager = (ViewPager) rootView.findViewById(d50.k0);
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_sensor_home, null, false);
+        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        super.setSupportActionBar(toolbar);
+        toolbar.setTitle(R.string.app_name);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         // -1 is MATCH_PARENT for both width and height.
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(d50.S0);
+        SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewPagerTab);
         // One rw instance provides both the tab views and the pages, so tabs and pages stay in
         // step.
-        rw rwAdapter = new rw(I(), this);
+        rw rwAdapter = new rw(getSupportFragmentManager(), this);
         viewPagerTab.setCustomTabView(rwAdapter);
         viewPager.setAdapter(rwAdapter);
         viewPagerTab.setViewPager(viewPager);
 
-        // Inserted as child index 2 of z.
-        z.addView(rootView, 2);
+        // Inserted as child index 2 of drawer.
+        drawer.addView(rootView, 2);
     }
 }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import asav.magnet.R;
 
@@ -19,14 +21,12 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.DrawableLoader;
 import unnamed.DrawerActivity;
-import unnamed.DrawerToggle;
-import unnamed.FragmentController;
 import unnamed.LuxFragment;
 import unnamed.MagnetFragment;
-import unnamed.Prefs;
 import unnamed.RfFragment;
 
 public class HomeActivity extends DrawerActivity {
@@ -41,7 +41,7 @@ public class HomeActivity extends DrawerActivity {
 
     public static int fragmentType;
 
-    public FragmentController fragmentManager;
+    public FragmentManager fragmentManager;
 
     public InterstitialAd interstitialAd;
 
@@ -65,9 +65,9 @@ public class HomeActivity extends DrawerActivity {
         );
         rootView.findViewById(R.id.marginView).setVisibility((DrawerActivity.hideMarginView)? View.GONE : View.VISIBLE);
         toolbar.setLayoutParams(toolbarParams);
-        super.setToolbar(toolbar);
+        super.setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
-        DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
@@ -75,7 +75,7 @@ public class HomeActivity extends DrawerActivity {
 
         // The saved flag picks the starting background. onResume animates it toward the current
         // theme and saves the new flag.
-        if(Prefs.isLightBackground(this)){
+        if(AppPreferences.isLightBackground(this)){
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                 mainView.setBackgroundDrawable(DrawableLoader.getDrawable(this, R.drawable.transition_drawable_lt));
             } else {
@@ -92,17 +92,17 @@ public class HomeActivity extends DrawerActivity {
         }
 
         // Count launches; after enough of them, prompt at most once a day.
-        if(Prefs.getLaunchCount(this) > 4 &&
-                Prefs.isPromptEnabled(this)){
+        if(AppPreferences.getLaunchCount(this) > 4 &&
+                AppPreferences.isPromptEnabled(this)){
             // Day numbers are whole UTC days since the epoch. If the last prompt was day 19000,
             // the prompt shows again from day 19002.
-            if(((System.currentTimeMillis()/86400000L)) > ((Prefs.getLastPromptDay(this) + 1L))) {
+            if(((System.currentTimeMillis()/86400000L)) > ((AppPreferences.getLastPromptDay(this) + 1L))) {
                 AppUtils.showPrompt(this);
             }
         } else {
             // The count grows only while it is at most 4 or prompting is off, so it stops at 5
             // once the prompt is enabled.
-            Prefs.setLaunchCount(Prefs.getLaunchCount(this) + 1, this);
+            AppPreferences.setLaunchCount(AppPreferences.getLaunchCount(this) + 1, this);
         }
 
         whiteColor = getResources().getColor(R.color.white);
@@ -132,33 +132,33 @@ public class HomeActivity extends DrawerActivity {
                 int duration = 1000;
                 TransitionDrawable drawable = (TransitionDrawable) mainView.getBackground();
                 if(AppUtils.isLightTheme()) {
-                    if (!Prefs.isLightBackground(HomeActivity.this)) {
+                    if (!AppPreferences.isLightBackground(HomeActivity.this)) {
                         drawable.reverseTransition(duration);
-                        Prefs.setLightBackground(true, HomeActivity.this);
+                        AppPreferences.setLightBackground(true, HomeActivity.this);
                     }
                 } else {
-                    if (Prefs.isLightBackground(HomeActivity.this)) {
+                    if (AppPreferences.isLightBackground(HomeActivity.this)) {
                         drawable.startTransition(duration);
-                        Prefs.setLightBackground(false, HomeActivity.this);
+                        AppPreferences.setLightBackground(false, HomeActivity.this);
                     }
                 }
             }
         }, 1500);
 
         // Stored as epoch milliseconds; no ad is created until that time has passed.
-        if(Prefs.getNextAdTime(this) < (System.currentTimeMillis())) {
+        if(AppPreferences.getNextAdTime(this) < (System.currentTimeMillis())) {
             try {
                 interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
-                    // Display, dismissal and click all report through Prefs.onAdShown.
+                    // Display, dismissal and click all report through AppPreferences.scheduleNextAd.
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
-                        Prefs.onAdShown(HomeActivity.this);
+                        AppPreferences.scheduleNextAd(HomeActivity.this);
                     }
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        Prefs.onAdShown(HomeActivity.this);
+                        AppPreferences.scheduleNextAd(HomeActivity.this);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class HomeActivity extends DrawerActivity {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        Prefs.onAdShown(HomeActivity.this);
+                        AppPreferences.scheduleNextAd(HomeActivity.this);
                     }
 
                     @Override
@@ -199,7 +199,7 @@ public class HomeActivity extends DrawerActivity {
                                 interstitialAd.buildLoadAdConfig()
                                         .withAdListener(interstitialAdListener)
                                         .withCacheFlags(CacheFlag.ALL)
-                                        .build_2());
+                                        .build());
                     }
                 }, 3000);
             } catch (Exception e){
@@ -207,7 +207,7 @@ public class HomeActivity extends DrawerActivity {
             }
         }
 
-        fragmentManager = getFragmentController();
+        fragmentManager = getSupportFragmentManager();
         // fragmentType is static, so the choice outlives this instance. 1 shows MagnetFragment, 2
         // shows RfFragment, and any other value shows LuxFragment. The fragment is replaced on
         // every resume.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import asav.magnet.R;
@@ -17,7 +18,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 
 import unnamed.AppPreferences;
-import unnamed.FragmentHostActivity;
 import unnamed.MenuEntry;
 import unnamed.MenuPagerAdapter;
 import unnamed.MenuRegistry;
@@ -26,7 +26,7 @@ import unnamed.MenuRegistry;
  * Hosts a three-page pager kept in step with a bottom navigation bar: page 0 is home, 1 is menu, 2
  * is settings. Both mappings below must agree.
  */
-public class MenuActivity extends FragmentHostActivity {
+public class MenuActivity extends AppCompatActivity {
 
     public ViewPager2 pager;
     public MenuPagerAdapter pagerAdapter;

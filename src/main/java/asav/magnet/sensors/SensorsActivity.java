@@ -4,23 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import asav.magnet.R;
 
 import unnamed.AccelerationFragment;
-import unnamed.CompatActivity;
 import unnamed.LinearAccelerationFragment;
 import unnamed.LuxFragment;
 import unnamed.MagnetFragment;
 import unnamed.RfFragment;
-import unnamed.ScreenFragmentManager;
 
 /**
  * Shows one sensor screen, chosen by the int extra "TYPE".
  */
-public class SensorsActivity extends CompatActivity {
+public class SensorsActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -30,12 +30,12 @@ public class SensorsActivity extends CompatActivity {
         setContentView(R.layout.activity_sensors);
 
         toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // This title is replaced in onResume once the type is known.
         toolbar.setTitle(R.string.lux_title);
 
-        getTopBar().setShowHomeAsUp(true);
-        getTopBar().setShowHome(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
     }
 
@@ -53,9 +53,9 @@ public class SensorsActivity extends CompatActivity {
      * Removes every fragment currently held before adding the new one, so each resume leaves
      * exactly one screen in the container.
      */
-    public final void replaceFragment(ScreenFragmentManager fragmentManager, Fragment fragment) {
+    public final void replaceFragment(FragmentManager fragmentManager, Fragment fragment) {
         for (Fragment fr : fragmentManager.getFragments()) {
-            getScreenFragmentManager().beginTransaction().remove(fr).commit();
+            getSupportFragmentManager().beginTransaction().remove(fr).commit();
         }
         fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
     }
@@ -87,7 +87,7 @@ public class SensorsActivity extends CompatActivity {
             toolbar.setTitle(R.string.li_acceleration_title);
         }
 
-        replaceFragment(getScreenFragmentManager(), selectedFragment);
+        replaceFragment(getSupportFragmentManager(), selectedFragment);
     }
 
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import asav.magnet.R;
 import asav.magnet.menu.MenuActivity;
 
@@ -20,13 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.TextAnimator;
 
 /**
  * First-run sensor scan. After setup is done it forwards straight to the menu.
  */
-public class ConfigActivity extends CompatActivity {
+public class ConfigActivity extends AppCompatActivity {
 
     public boolean sensorFound = false;
     public boolean scanAllowed = true;

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import asav.magnet.R;
@@ -23,15 +25,13 @@ import asav.magnet.menu.MenuActivity;
 import com.google.firebase.FirebaseApp;
 
 import unnamed.AppSetup;
-import unnamed.BasePagerAdapter;
-import unnamed.CompatActivity;
 import unnamed.IntroPreferences;
 
 /**
  * Intro slides shown only on first launch. Skip, or Next on the last slide, records that the intro
  * was seen and opens the menu.
  */
-public class WelcomeActivity extends CompatActivity {
+public class WelcomeActivity extends AppCompatActivity {
 
     public ViewPager pager;
     public SlidePagerAdapter adapter;
@@ -184,7 +184,7 @@ public class WelcomeActivity extends CompatActivity {
      * Each slide is a plain inflated layout. The view itself is the page key, so isViewFromObject
      * compares identity.
      */
-    public class SlidePagerAdapter extends BasePagerAdapter {
+    public class SlidePagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 

@@ -12,7 +12,7 @@ import android.graphics.PathMeasure;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.b50;
+import asav.sensor.R;
 
 public class AnimationView extends View {
     public Path path;
@@ -44,7 +44,7 @@ public class AnimationView extends View {
         paint.setColor(Color.BLUE);
         paint.setStrokeWidth(1);
         paint.setStyle(Paint.Style.STROKE);
-        bitmap = BitmapFactory.decodeResource(getResources(), b50.j);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.device);
         centerX = bitmap.getWidth() >> 1;
         centerY = bitmap.getHeight() >> 1;
         // The larger half-dimension of the bitmap keeps it on screen where the path turns at the

@@ -7,13 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import unnamed.kh0;
-import unnamed.v40;
+import asav.sensor.R;
+
+import unnamed.Dimens;
 
 public class AxisLineView extends View {
     public Paint paint;
     /**
-     * -1 means unset. It always holds during init, so the paint starts with the v40.g resource
+     * -1 means unset. It always holds during init, so the paint starts with the white resource
      * color.
      */
     public int color = -1;
@@ -43,8 +44,8 @@ public class AxisLineView extends View {
         centerX = viewWidth >> 1;
         centerY = viewHeight >> 1;
         paint = new Paint();
-        paint.setStrokeWidth(kh0.a(5));
-        paint.setColor(color == -1 ? context.getResources().getColor(v40.g) : color);
+        paint.setStrokeWidth(Dimens.dpToPx(5));
+        paint.setColor(color == -1 ? context.getResources().getColor(R.color.white) : color);
         // Recompute the line origin once the view has been measured
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -19,11 +19,19 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import asav.magnet.R;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -34,7 +42,7 @@ import com.google.android.material.snackbar.Snackbar;
  * colored background, as a scrolling line chart, and as an optional tone whose pitch rises with
  * the field.
  */
-public class SensorChartFragment extends Fragment implements SensorEventListener {
+public class MagnetFragment extends Fragment implements SensorEventListener {
     //  values used to display correct radiation level
     public final int levelHigh = 1, levelMedium = 2, levelLow = 3;
     public AdView adView;
@@ -105,7 +113,7 @@ public class SensorChartFragment extends Fragment implements SensorEventListener
 
             //  graph init
             chart = (LineChart) v.findViewById(R.id.chart1);
-            chart.getDescription().g(false);
+            chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(false);
             chart.setDragEnabled(false);
             chart.setScaleEnabled(false);
@@ -114,45 +122,45 @@ public class SensorChartFragment extends Fragment implements SensorEventListener
             chart.setBackgroundColor(getResources().getColor(R.color.dn_white_back));
             ILineDataSet set;
             LineData data = new LineData();
-            set = (ILineDataSet) data.g(0);
+            set = (ILineDataSet) data.getDataSetByIndex(0);
 
             if (set == null) {
                 set = createDataSet();
-                data.a(set);
+                data.addDataSet(set);
             }
 
             // parseInt throws NumberFormatException if the stored preference is not an integer
             // string.
             visibleRange = Integer.parseInt(PrefsHelper.getPreferences(getContext()).getString("visible_range", "50"));
 
-            // Pads the data set with zero values, x taken from set.a0(), until set.a0() reaches
+            // Pads the data set with zero values, x taken from the entry count, until the count reaches
             // visibleRange; the loop relies on each added entry raising that value.
-            while (set.a0() < visibleRange)
-                data.b(new Entry(set.a0(), 0), 0);
+            while (set.getEntryCount() < visibleRange)
+                data.addEntry(new Entry(set.getEntryCount(), 0), 0);
 
-            data.u(Color.GRAY);
+            data.setValueTextColor(Color.GRAY);
             chart.setData(data);
             Legend legend = chart.getLegend();
             legend.setForm(Legend.LegendForm.LINE);
-            legend.h(getResources().getColor(R.color.dn_white_back));
+            legend.setTextColor(getResources().getColor(R.color.dn_white_back));
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.h(getResources().getColor(R.color.dn_white_back));
-            xAxis.E(false);
-            xAxis.K(true);
-            xAxis.g(true);
+            xAxis.setTextColor(getResources().getColor(R.color.dn_white_back));
+            xAxis.setDrawGridLines(false);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setEnabled(true);
 
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.h(getResources().getColor(R.color.dn_dark));
-            leftAxis.E(false);
-            leftAxis.C(230f);
-            leftAxis.D(0f);
-            leftAxis.E(true);
+            leftAxis.setTextColor(getResources().getColor(R.color.dn_dark));
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMaximum(230f);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setDrawGridLines(true);
 
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.g(false);
-            chart.getAxisLeft().E(false);
-            chart.getXAxis().E(false);
+            rightAxis.setEnabled(false);
+            chart.getAxisLeft().setDrawGridLines(false);
+            chart.getXAxis().setDrawGridLines(false);
             chart.setDrawBorders(false);
 
             //  start chart refresh thread
@@ -239,53 +247,53 @@ public class SensorChartFragment extends Fragment implements SensorEventListener
 
         // Does nothing while the chart holds no data.
         if (data != null) {
-            ILineDataSet set = (ILineDataSet) data.g(0);
+            ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(0);
             if (set == null) {
                 set = createDataSet();
-                data.a(set);
+                data.addDataSet(set);
             }
 
             // Once visibleRange is reached, the point count stays fixed and y goes into index
             // visibleRange - 1, e.g. 49 for the default 50.
-            if (data.j() < visibleRange)
-                data.b(new Entry(set.a0(), y), 0);
+            if (data.getEntryCount() < visibleRange)
+                data.addEntry(new Entry(set.getEntryCount(), y), 0);
             else{
-                for (int i = 1; i < set.a0(); i++) {
-                    float val = set.z(i).c();
-                    set.z(i-1).e(val);
+                for (int i = 1; i < set.getEntryCount(); i++) {
+                    float val = set.getEntryForIndex(i).getY();
+                    set.getEntryForIndex(i-1).setY(val);
                 }
-                set.z((int) visibleRange -1).e(y);
+                set.getEntryForIndex((int) visibleRange -1).setY(y);
             }
-            data.t();
-            chart.t();
+            data.notifyDataChanged();
+            chart.notifyDataSetChanged();
             // Limits the viewport to visibleRange x units, so it stays in step with the
             // preference.
             chart.setVisibleXRangeMaximum(visibleRange);
-            chart.N(data.j());
-            chart.Q(chart.getViewPortHandler().G(), 0, 0, 0);
+            chart.moveViewToX(data.getEntryCount());
+            chart.setViewPortOffsets(chart.getViewPortHandler().offsetLeft(), 0, 0, 0);
         }
     }
 
     /**
      * The line is green with horizontal bezier smoothing; on API 18 and later the gradient
-     * drawable is set as fill, and older versions pass black to y0 instead.
+     * drawable is set as fill, and older versions fill with black instead.
      */
     public final LineDataSet createDataSet() {
         LineDataSet set = new LineDataSet(null, "");
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.A0(1f);
-        set.n0(getResources().getColor(R.color.green));
-        set.p0(false);
-        set.o0(false);
-        set.C0(false);
+        set.setLineWidth(1f);
+        set.setColor(getResources().getColor(R.color.green));
+        set.setDrawValues(false);
+        set.setHighlightEnabled(false);
+        set.setDrawCircles(false);
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set.B0(0.2f);
-        set.x0(true);
+        set.setCubicIntensity(0.2f);
+        set.setDrawFilled(true);
         if (Build.VERSION.SDK_INT >= 18) {
 
             set.setFillDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.mag_gradiant));
         } else {
-            set.y0(Color.BLACK);
+            set.setFillColor(Color.BLACK);
         }
         return set;
     }

@@ -1,0 +1,17 @@
+// A small working replacement of the MPAndroidChart library (not served here), written from this
+// project's callers: entries, counts and data-set look-up work for real; each data set is drawn as a plain line.
+package com.github.mikephil.charting.components;
+
+public class ComponentBase {
+
+    public boolean enabled = true;
+    public int textColor;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
+    }
+}

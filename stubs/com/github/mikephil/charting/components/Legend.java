@@ -1,0 +1,14 @@
+// A small working replacement of the MPAndroidChart library (not served here), written from this
+// project's callers: entries, counts and data-set look-up work for real; each data set is drawn as a plain line.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+
+    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+
+    public LegendForm form = LegendForm.SQUARE;
+
+    public void setForm(LegendForm form) {
+        this.form = form;
+    }
+}

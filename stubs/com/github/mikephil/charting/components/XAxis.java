@@ -1,0 +1,12 @@
+// A small working replacement of the MPAndroidChart library (not served here), written from this
+// project's callers: entries, counts and data-set look-up work for real; each data set is drawn as a plain line.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public boolean avoidFirstLastClipping = false;
+
+    public void setAvoidFirstLastClipping(boolean avoidFirstLastClipping) {
+        this.avoidFirstLastClipping = avoidFirstLastClipping;
+    }
+}
