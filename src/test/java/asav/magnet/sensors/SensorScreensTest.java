@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.hardware.Sensor;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -88,6 +89,10 @@ public class SensorScreensTest {
         assertTrue(magnet.radLevelView.getBackground() instanceof TransitionDrawable);
         ILineDataSet set = magnet.chart.getData().getDataSetByIndex(0);
         assertEquals(50f, set.getEntryForIndex(49).getY(), 0.01f);
+        // The banner takes its 50 dp and leaves the chart most of the room below the tone buttons.
+        View below = (View) magnet.chart.getParent();
+        assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), magnet.adView.getHeight());
+        assertTrue(magnet.chart.getHeight() * 2 >= below.getHeight() - magnet.chart.getTop());
 
         magnet.toneToggleButton.performClick();
         assertTrue(magnet.toneOn);
