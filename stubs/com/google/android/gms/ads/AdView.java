@@ -19,7 +19,6 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        requestLayout();
     }
 
     /** Takes the room of its AdSize in dp, as a banner does; 0 x 0 while no size is set. */
