@@ -253,8 +253,8 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 data.addDataSet(set);
             }
 
-            // Once visibleRange is reached, the point count stays fixed and y goes into index
-            // visibleRange - 1, e.g. 49 for the default 50.
+            // Once visibleRange is reached, the point count stays fixed and y goes into the last
+            // index, e.g. 49 for the default 50, or 49 still after the range is lowered to 20.
             if (data.getEntryCount() < visibleRange)
                 data.addEntry(new Entry(set.getEntryCount(), y), 0);
             else{
@@ -262,7 +262,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                     float val = set.getEntryForIndex(i).getY();
                     set.getEntryForIndex(i-1).setY(val);
                 }
-                set.getEntryForIndex((int) visibleRange -1).setY(y);
+                set.getEntryForIndex(set.getEntryCount() - 1).setY(y);
             }
             data.notifyDataChanged();
             chart.notifyDataSetChanged();
@@ -314,6 +314,8 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
+                        // onPause and onDestroy interrupt it; onResume starts a new one.
+                        return;
                     }
                 }
             }
@@ -467,9 +469,11 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
 
     @Override
     public void onDestroy() {
-        // refreshThread is null when no sensor was found, so the resulting exception is caught.
+        // refreshThread and adView are null when no sensor was found, so the resulting exception
+        // is caught.
         try {
             refreshThread.interrupt();
+            adView.destroy();
         } catch (Exception e) {
         }
         try {
@@ -500,6 +504,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
         if (sensor != null) {
             sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
             loadAd();
+            startRefreshThread();
         }
         // Read again so a range changed in the settings applies after returning.
         visibleRange = Integer.parseInt(PrefsHelper.getPreferences(getContext()).getString("visible_range", "50"));

@@ -26,8 +26,11 @@ public class TaskDispatcher {
             // The lock is reentrant, so a dispatch from inside the task sees busy and is posted
             // instead of nested.
             busy = true;
-            task.run();
-            busy = false;
+            try {
+                task.run();
+            } finally {
+                busy = false;
+            }
         }
     }
 

@@ -19,6 +19,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    public void destroy() {
+        // no ad is held
+    }
+
     public void loadAd(InterstitialLoadAdConfig config) {
         if (config.listener != null) {
             config.listener.onError(this, AdError.NO_FILL);

@@ -75,4 +75,10 @@ public class CalibActivity extends AppCompatActivity {
         loadAdRequest();
     }
 
+    @Override
+    public void onDestroy(){
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

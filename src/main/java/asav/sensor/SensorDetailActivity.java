@@ -46,11 +46,11 @@ public class SensorDetailActivity extends AppCompatActivity implements SensorEve
     public boolean collecting = true;
     public Toolbar toolbar;
     /**
-     * Both bounds start at Float.MIN_VALUE, the smallest positive float, and only widen as
+     * Both bounds start past every reading, so the first reading sets them, and only widen as
      * readings pass them; they never shrink.
      */
-    public float maxValue = Float.MIN_VALUE;
-    public float minValue = Float.MIN_VALUE;
+    public float maxValue = -Float.MAX_VALUE;
+    public float minValue = Float.MAX_VALUE;
 
     /**
      * Number of points per line; initChart overwrites it from the "visible_range" preference.

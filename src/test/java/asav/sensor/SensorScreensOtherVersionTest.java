@@ -80,6 +80,9 @@ public class SensorScreensOtherVersionTest {
         Device.send(Sensor.TYPE_ACCELEROMETER, 1, 2, 3);
         assertEquals(View.VISIBLE, detail.chartCard.getVisibility());
         assertEquals(3, detail.chart.getData().dataSets.size());
+        // readings 1 to 3, all above zero: the axis spans them, with 30 % of 2 on each side
+        assertEquals(0.4f, detail.chart.getAxisLeft().axisMinimum, 0.01f);
+        assertEquals(3.6f, detail.chart.getAxisLeft().axisMaximum, 0.01f);
         for (int i = 1; i <= 30; i++) {
             detail.addEntries(new float[]{i, -i, 0});
         }

@@ -44,6 +44,7 @@ public class HomeActivity extends DrawerActivity {
     public FragmentManager fragmentManager;
 
     public InterstitialAd interstitialAd;
+    public final Handler adHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -113,6 +114,16 @@ public class HomeActivity extends DrawerActivity {
     public void onPause(){
         super.onPause();
         releaseOnPause();
+        // A load still waiting is dropped; onResume posts a new one while an ad is due.
+        adHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy(){
+        if(interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -148,6 +159,10 @@ public class HomeActivity extends DrawerActivity {
         // Stored as epoch milliseconds; no ad is created until that time has passed.
         if(AppPreferences.getNextAdTime(this) < (System.currentTimeMillis())) {
             try {
+                // The ad of an earlier resume is released before it is replaced.
+                if(interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     // Display, dismissal and click all report through AppPreferences.scheduleNextAd.
@@ -192,7 +207,7 @@ public class HomeActivity extends DrawerActivity {
 
                 // The load starts 3 s later. The listener is passed with each load through the
                 // config rather than set on the ad.
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.loadAd(

@@ -33,6 +33,7 @@ public class MenuActivity extends AppCompatActivity {
     public BottomNavigationView navigation;
     public ViewPager2.OnPageChangeCallback pageChangeCallback;
     public InterstitialAd interstitialAd;
+    public final Handler adHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,16 @@ public class MenuActivity extends AppCompatActivity {
         // The callback is registered again in onResume with a fresh instance, so it is removed
         // here to avoid stacking callbacks across resumes.
         pager.unregisterOnPageChangeCallback(pageChangeCallback);
+        // A load still waiting is dropped; onResume posts a new one while an ad is due.
+        adHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -105,6 +116,10 @@ public class MenuActivity extends AppCompatActivity {
         // interstitial ad
         if (AppPreferences.getNextAdTime(this) < System.currentTimeMillis()) {
             try {
+                // The ad of an earlier resume is released before it is replaced.
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
                 InterstitialAdListener adListener = new InterstitialAdListener() {
                     @Override
@@ -148,7 +163,7 @@ public class MenuActivity extends AppCompatActivity {
                     }
                 };
                 // waiting for 3 seconds
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         interstitialAd.loadAd(

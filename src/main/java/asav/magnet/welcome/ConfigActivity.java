@@ -106,7 +106,8 @@ public class ConfigActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.power)).setText(sensorInfos.get(0).power);
                         ((TextView) findViewById(R.id.frequency)).setText(sensorInfos.get(0).frequency);
                     }
-                    // Light sensor details are shown only if no magnetometer details were shown.
+                    // Light sensor details, or else the RF details, are shown only if no magnetometer
+                    // details were shown.
                     if (sensorInfos.get(1) != null) {
                         AppPreferences.markLightSensorFound(ConfigActivity.this);
                         if (!emf_exist) {
@@ -117,7 +118,7 @@ public class ConfigActivity extends AppCompatActivity {
                             ((TextView) findViewById(R.id.power)).setText(sensorInfos.get(1).power);
                             ((TextView) findViewById(R.id.frequency)).setText(sensorInfos.get(1).frequency);
                         }
-                    } else {
+                    } else if (!emf_exist) {
                         ((TextView) findViewById(R.id.type)).setText(sensorInfos.get(2).type);
                         ((TextView) findViewById(R.id.vendor)).setText(sensorInfos.get(2).vendor);
                         ((TextView) findViewById(R.id.version)).setText(sensorInfos.get(2).version);

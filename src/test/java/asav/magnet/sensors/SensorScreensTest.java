@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,10 +131,13 @@ public class SensorScreensTest {
     }
 
     @Test
-    public void chartKeepsVisibleRangePointsAndScrollsPastThem() {
+    public void chartKeepsVisibleRangePointsAndScrollsPastThem() throws InterruptedException {
         Device.addAll();
         PrefsHelper.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("visible_range", "20").commit();
-        MagnetFragment magnet = (MagnetFragment) shown(open(101));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensorsActivity.class).putExtra("TYPE", 101);
+        ActivityController<SensorsActivity> controller = Robolectric.buildActivity(SensorsActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idle();
+        MagnetFragment magnet = (MagnetFragment) shown(controller.get());
         ILineDataSet set = magnet.chart.getData().getDataSetByIndex(0);
         assertEquals(20, set.getEntryCount());
         for (int i = 1; i <= 25; i++) {
@@ -143,6 +147,23 @@ public class SensorScreensTest {
         assertEquals(6f, set.getEntryForIndex(0).getY(), 0);
         assertEquals(25f, set.getEntryForIndex(19).getY(), 0);
         assertEquals(19f, magnet.chart.getHighestVisibleX(), 0);
+
+        // A range lowered under the points held (visibleRange is shared and re-read on resume):
+        // the newest point still goes last.
+        MagnetFragment.visibleRange = 10;
+        magnet.addChartEntry(99);
+        assertEquals(99f, set.getEntryForIndex(19).getY(), 0);
+        assertEquals(25f, set.getEntryForIndex(18).getY(), 0);
+        assertEquals(19f, magnet.chart.getHighestVisibleX(), 0);
+
+        // Pause ends the refresh thread; the resumed screen's fragment runs its own.
+        Thread refresh = magnet.refreshThread;
+        controller.pause();
+        refresh.join(2000);
+        assertFalse(refresh.isAlive());
+        controller.resume();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((MagnetFragment) shown(controller.get())).refreshThread.isAlive());
     }
 
     @Test

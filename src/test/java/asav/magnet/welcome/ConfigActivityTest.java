@@ -84,10 +84,10 @@ public class ConfigActivityTest {
     }
 
     @Test
-    public void withoutALightSensorTheRfDetailsShowAndLuxIsOff() {
+    public void withoutALightSensorTheMagnetometerDetailsStayAndLuxIsOff() {
         Device.addSensor(Sensor.TYPE_MAGNETIC_FIELD, "Magnetometer", "AKM", 20000);
         ConfigActivity activity = scan();
-        assertEquals("RF Sensor", text(activity, R.id.type));
+        assertEquals("Magnetometer Sensor", text(activity, R.id.type));
         assertTrue(activity.findViewById(R.id.emfBtn).isEnabled());
         assertFalse(activity.findViewById(R.id.lightBtn).isEnabled());
     }

@@ -33,4 +33,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         // no ad is served
     }
+
+    public void destroy() {
+        // no ad is held
+    }
 }
