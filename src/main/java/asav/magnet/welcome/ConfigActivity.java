@@ -106,8 +106,7 @@ public class ConfigActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.power)).setText(sensorInfos.get(0).power);
                         ((TextView) findViewById(R.id.frequency)).setText(sensorInfos.get(0).frequency);
                     }
-                    // Light sensor details, or else the RF details, are shown only if no magnetometer
-                    // details were shown.
+                    // Light sensor details are shown only if no magnetometer details were shown.
                     if (sensorInfos.get(1) != null) {
                         AppPreferences.markLightSensorFound(ConfigActivity.this);
                         if (!emf_exist) {
