@@ -29,12 +29,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import unnamed.PrefsHelper;
-import unnamed.de;
-import unnamed.k90;
+import unnamed.SensorRegistry;
 
 /**
- * Shows one sensor's properties and a live line chart of its readings; the sensor comes from de.e
- * at the "INDEX" extra.
+ * Shows one sensor's properties and a live line chart of its readings; the sensor comes from
+ * SensorRegistry.items at the "INDEX" extra.
  */
 public class SensorDetailActivity extends AppCompatActivity implements SensorEventListener {
     public CardView chartCard;
@@ -203,7 +202,7 @@ public class SensorDetailActivity extends AppCompatActivity implements SensorEve
             index = intent.getIntExtra("INDEX", 0);
         }
         // Falls back to index 0 when the intent carries no "INDEX" extra.
-        sensor = ((k90) de.e.get(index)).b();
+        sensor = SensorRegistry.items.get(index).getSensor();
         // A null sensor leaves the screen with no listener, chart setup or update thread.
         if (sensor == null) return;
         vendorText.setText(sensor.getVendor());

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import unnamed.DrawerActivity;
-import unnamed.rw;
+import unnamed.SensorPagerAdapter;
 
 public class SensorInfoHome extends DrawerActivity {
     public ViewPager viewPager;
@@ -36,11 +36,10 @@ public class SensorInfoHome extends DrawerActivity {
         // -1 is MATCH_PARENT for both width and height.
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewPagerTab);
-        // One rw instance provides both the tab views and the pages, so tabs and pages stay in
-        // step.
-        rw rwAdapter = new rw(getSupportFragmentManager(), this);
-        viewPagerTab.setCustomTabView(rwAdapter);
-        viewPager.setAdapter(rwAdapter);
+        // One adapter provides both the tab views and the pages, so tabs and pages stay in step.
+        SensorPagerAdapter pagerAdapter = new SensorPagerAdapter(getSupportFragmentManager(), this);
+        viewPagerTab.setCustomTabView(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
 
         // Inserted as child index 2 of drawer.

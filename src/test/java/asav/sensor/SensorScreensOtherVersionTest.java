@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import asav.magnet.Device;
 import unnamed.PrefsHelper;
-import unnamed.de;
+import unnamed.SensorRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorScreensOtherVersionTest {
@@ -71,7 +71,7 @@ public class SensorScreensOtherVersionTest {
         home();
         PrefsHelper.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("visible_range", "25").commit();
         int index = 0;
-        while (de.e.get(index).b().getType() != Sensor.TYPE_ACCELEROMETER) {
+        while (SensorRegistry.items.get(index).getSensor().getType() != Sensor.TYPE_ACCELEROMETER) {
             index++;
         }
         SensorDetailActivity detail = detail(index);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The device's sensors as the sensor list page found them; SensorDetailActivity reads "INDEX" from here.
  */
-public class de {
+public class SensorRegistry {
 
-    public static final List<k90> e = new ArrayList<>();
+    public static final List<SensorItem> items = new ArrayList<>();
 }

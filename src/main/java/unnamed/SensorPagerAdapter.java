@@ -30,11 +30,11 @@ import java.util.List;
 /**
  * SensorInfoHome's pages and tabs: one page, the device's sensors.
  */
-public class rw extends FragmentPagerAdapter implements SmartTabLayout.TabProvider {
+public class SensorPagerAdapter extends FragmentPagerAdapter implements SmartTabLayout.TabProvider {
 
     public final Context context;
 
-    public rw(FragmentManager fragmentManager, Context context) {
+    public SensorPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }
@@ -64,17 +64,18 @@ public class rw extends FragmentPagerAdapter implements SmartTabLayout.TabProvid
     }
 
     /**
-     * Lists the device's sensors into de.e; a tap opens SensorDetailActivity with "INDEX".
+     * Lists the device's sensors into SensorRegistry.items; a tap opens SensorDetailActivity with
+     * "INDEX".
      */
     public static class SensorListPage extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             ListView list = (ListView) inflater.inflate(R.layout.fragment_sensor_list, container, false);
             SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
-            de.e.clear();
+            SensorRegistry.items.clear();
             List<String> names = new ArrayList<>();
             for (Sensor sensor : sensorManager.getSensorList(Sensor.TYPE_ALL)) {
-                de.e.add(new k90(sensor));
+                SensorRegistry.items.add(new SensorItem(sensor));
                 names.add(sensor.getName());
             }
             list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));

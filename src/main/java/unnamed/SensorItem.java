@@ -5,15 +5,15 @@ import android.hardware.Sensor;
 /**
  * One sensor of the list.
  */
-public class k90 {
+public class SensorItem {
 
     public final Sensor sensor;
 
-    public k90(Sensor sensor) {
+    public SensorItem(Sensor sensor) {
         this.sensor = sensor;
     }
 
-    public Sensor b() {
+    public Sensor getSensor() {
         return sensor;
     }
 }
