@@ -86,10 +86,10 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Iceland-Regular.ttf");
 
         final View v = inflater.inflate(R.layout.activity_magnet, container, false);
-        messageView = (TextView) v.findViewById(R.id.message);
-        radLevelView = (TextView) v.findViewById(R.id.radLevel);
-        toneToggleButton = (ImageView) v.findViewById(R.id.toneToggleBtn);
-        toneSettingsButton = (ImageView) v.findViewById(R.id.toneSettings);
+        messageView = v.findViewById(R.id.message);
+        radLevelView = v.findViewById(R.id.radLevel);
+        toneToggleButton = v.findViewById(R.id.toneToggleBtn);
+        toneSettingsButton = v.findViewById(R.id.toneSettings);
         messageView.setTypeface(font);
         toneToggleButton.setImageResource(toneOn? R.drawable.ic_volume : R.drawable.ic_volume_off);
 
@@ -104,7 +104,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
             Snackbar.make(radLevelView, getString(R.string.sensor_not_found), Snackbar.LENGTH_INDEFINITE).show();
         } else {
             //  Ad init
-            FrameLayout adViewContainer = (FrameLayout) v.findViewById(R.id.ad_view_container);
+            FrameLayout adViewContainer = v.findViewById(R.id.ad_view_container);
             adView = new AdView(getContext());
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdSize adSize = AdSizeHelper.getAdSize(getActivity());
@@ -112,7 +112,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
             adView.setAdSize(adSize);
 
             //  graph init
-            chart = (LineChart) v.findViewById(R.id.chart1);
+            chart = v.findViewById(R.id.chart1);
             chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(false);
             chart.setDragEnabled(false);
@@ -122,7 +122,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
             chart.setBackgroundColor(getResources().getColor(R.color.dn_white_back));
             ILineDataSet set;
             LineData data = new LineData();
-            set = (ILineDataSet) data.getDataSetByIndex(0);
+            set = data.getDataSetByIndex(0);
 
             if (set == null) {
                 set = createDataSet();
@@ -198,10 +198,10 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
         dialogBuilder.setView(view);
 
         final AlertDialog dialog = dialogBuilder.create();
-        Button btnSave = (Button) view.findViewById(R.id.save);
-        Button btnClose = (Button) view.findViewById(R.id.close);
-        final TextView frequencyView = (TextView) view.findViewById(R.id.frequency);
-        SeekBar freqView = (SeekBar) view.findViewById(R.id.frequencyBar);
+        Button btnSave = view.findViewById(R.id.save);
+        Button btnClose = view.findViewById(R.id.close);
+        final TextView frequencyView = view.findViewById(R.id.frequency);
+        SeekBar freqView = view.findViewById(R.id.frequencyBar);
         freqView.setProgress((int) frequency);
         // This shows the double form, e.g. "700.0", while dragging shows the integer form, e.g.
         // "700"; both parse back with parseDouble.
@@ -247,7 +247,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
 
         // Does nothing while the chart holds no data.
         if (data != null) {
-            ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(0);
+            ILineDataSet set = data.getDataSetByIndex(0);
             if (set == null) {
                 set = createDataSet();
                 data.addDataSet(set);

@@ -2,7 +2,6 @@ package asav.sensor;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -61,7 +60,7 @@ public class SensorDetailActivity extends AppCompatActivity implements SensorEve
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sensor_detail);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
@@ -81,10 +80,10 @@ public class SensorDetailActivity extends AppCompatActivity implements SensorEve
      * min -2 give 3.6 padding, so the axis runs from -5.6 to 13.6.
      */
     public final void addEntries(float[] newValues) {
-        LineData lineData = (LineData) chart.getData();
+        LineData lineData = chart.getData();
         if (lineData != null) {
             for (int i = 0; i < newValues.length; i++) {
-                ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(i);
+                ILineDataSet set = lineData.getDataSetByIndex(i);
                 maxValue = newValues[i] > maxValue ? newValues[i] : maxValue;
                 minValue = newValues[i] < minValue ? newValues[i] : minValue;
                 float change = Math.abs(maxValue - minValue) * 0.3f;
@@ -266,13 +265,11 @@ public class SensorDetailActivity extends AppCompatActivity implements SensorEve
 
     public final void initChart(LineChart chart, int len) {
         chartInitialized = true;
-        SharedPreferences sp = PrefsHelper.getPreferences(this);
-        String str = sp.getString("visible_range", "50");
         // Throws NumberFormatException if the stored preference is not an integer string.
-        visibleRange = Integer.parseInt(str);
+        visibleRange = Integer.parseInt(PrefsHelper.getPreferences(this).getString("visible_range", "50"));
         LineData data = new LineData();
         for (int i = 0; i < len; i++) {
-            ILineDataSet set = (ILineDataSet) data.getDataSetByIndex(i);
+            ILineDataSet set = data.getDataSetByIndex(i);
             if (set == null) {
                 set = createDataSet(i + 1);
                 data.addDataSet(set);

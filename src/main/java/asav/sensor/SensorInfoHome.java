@@ -25,17 +25,17 @@ public class SensorInfoHome extends DrawerActivity {
         // Inflated with no parent, so the root's XML layout params are not applied; it is added by
         // hand below.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_sensor_home, null, false);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         super.setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         // -1 is MATCH_PARENT for both width and height.
         viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        SmartTabLayout viewPagerTab = (SmartTabLayout) rootView.findViewById(R.id.viewPagerTab);
+        SmartTabLayout viewPagerTab = rootView.findViewById(R.id.viewPagerTab);
         // One adapter provides both the tab views and the pages, so tabs and pages stay in step.
         SensorPagerAdapter pagerAdapter = new SensorPagerAdapter(getSupportFragmentManager(), this);
         viewPagerTab.setCustomTabView(pagerAdapter);

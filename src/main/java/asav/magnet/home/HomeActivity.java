@@ -54,7 +54,7 @@ public class HomeActivity extends DrawerActivity {
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_home, null, false);
         mainView = rootView.findViewById(R.id.main_view);
 
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         // Assumes the toolbar's parent is a LinearLayout. The top margin equals the status bar
         // height, so the toolbar sits below the status bar.
         LinearLayout.LayoutParams toolbarParams = ((LinearLayout.LayoutParams) toolbar.getLayoutParams());
@@ -72,7 +72,7 @@ public class HomeActivity extends DrawerActivity {
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        appNameView = (TextView) rootView.findViewById(R.id.appName);
+        appNameView = rootView.findViewById(R.id.appName);
 
         // The saved flag picks the starting background. onResume animates it toward the current
         // theme and saves the new flag.

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,11 +123,11 @@ public class ConfigActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.frequency)).setText(sensorInfos.get(2).frequency);
                     }
                     // animated the buttons
-                    textAnimator.animateView((LinearLayout) findViewById(R.id.sens_info));
-                    textAnimator.animateView((LinearLayout) findViewById(R.id.sensor_list));
-                    textAnimator.animateView((Button) findViewById(R.id.startButton));
-                    ((Button) findViewById(R.id.emfBtn)).setEnabled(AppPreferences.hasMagnetSensor(ConfigActivity.this));
-                    ((Button) findViewById(R.id.lightBtn)).setEnabled(AppPreferences.hasLightSensor(ConfigActivity.this));
+                    textAnimator.animateView(findViewById(R.id.sens_info));
+                    textAnimator.animateView(findViewById(R.id.sensor_list));
+                    textAnimator.animateView(findViewById(R.id.startButton));
+                    findViewById(R.id.emfBtn).setEnabled(AppPreferences.hasMagnetSensor(ConfigActivity.this));
+                    findViewById(R.id.lightBtn).setEnabled(AppPreferences.hasLightSensor(ConfigActivity.this));
                 }
             }
 
@@ -144,7 +142,7 @@ public class ConfigActivity extends AppCompatActivity {
             }
         });
 
-        final ImageView imageView = (ImageView) findViewById(R.id.centerImage);
+        final ImageView imageView = findViewById(R.id.centerImage);
         imageView.setOnClickListener(new ScanClickListener(this, rippleBackground, fadeAnimation, imageView));
     }
 

@@ -112,10 +112,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_welcome);
 
-        pager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        skipButton = (Button) findViewById(R.id.btn_skip);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        pager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
 
         // layout pages
         slideLayouts = new int[]{
@@ -211,8 +211,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View view = (View) object;
-            container.removeView(view);
+            container.removeView((View) object);
         }
     }
 }
