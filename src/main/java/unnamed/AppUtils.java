@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -28,7 +29,7 @@ public class AppUtils {
      * Asks the user to rate the app and records today as the last prompt day.
      */
     public static void showPrompt(final Activity activity) {
-        AppPreferences.setLastPromptDay(System.currentTimeMillis() / 86400000L, activity);
+        AppPreferences.setLastPromptDay(System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS, activity);
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.rate_message)
                 .setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {

@@ -68,7 +68,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
      * Starts equal to levelHigh, so a medium or low first reading starts a transition away from
      * the high level.
      */
-    public double lastLevel = 1;
+    public double lastLevel = levelHigh;
     /**
      * Base tone frequency; each reading adds the field magnitude to it.
      */
@@ -289,7 +289,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         set.setCubicIntensity(0.2f);
         set.setDrawFilled(true);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             set.setFillDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.mag_gradiant));
         } else {
@@ -366,7 +366,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 if (lastLevel == levelLow) {
                     // setBackground exists only from API 16, so older versions use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gr));
                     } else {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gr));
@@ -376,7 +376,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                     TransitionDrawable transition = (TransitionDrawable) radLevelView.getBackground();
                     transition.startTransition(300);
                 } else if (lastLevel == levelMedium) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yr));
                     } else {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yr));
@@ -388,7 +388,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 // If the view still has no background, e.g. on the first reading, a drawable is
                 // set without starting a transition.
                 if (radLevelView.getBackground() == null) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_ry));
                     } else {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_ry));
@@ -398,7 +398,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 lastLevel = levelHigh;
             } else if (field > 100) {
                 if (lastLevel == levelLow) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gy));
                     } else {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gy));
@@ -406,7 +406,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                     TransitionDrawable transition = (TransitionDrawable) radLevelView.getBackground();
                     transition.startTransition(300);
                 } else if (lastLevel == levelHigh) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_ry));
                     } else {
@@ -417,7 +417,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 }
 
                 if (radLevelView.getBackground() == null) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yg));
                     } else {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yg));
@@ -428,7 +428,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 lastLevel = levelMedium;
             } else {
                 if (lastLevel == levelHigh) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_rg));
                     } else {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_rg));
@@ -436,7 +436,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                     TransitionDrawable transition = (TransitionDrawable) radLevelView.getBackground();
                     transition.startTransition(300);
                 } else if (lastLevel == levelMedium) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yg));
                     } else {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_yg));
@@ -446,7 +446,7 @@ public class MagnetFragment extends Fragment implements SensorEventListener {
                 }
 
                 if (radLevelView.getBackground() == null) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         radLevelView.setBackground(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gy));
                     } else {
                         radLevelView.setBackgroundDrawable(DrawableLoader.getDrawable(getContext(), R.drawable.transition_drawable_gy));

@@ -33,8 +33,8 @@ public class SensorInfoHome extends DrawerActivity {
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         viewPager = rootView.findViewById(R.id.viewPager);
-        // -1 is MATCH_PARENT for both width and height.
-        viewPager.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        viewPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         SmartTabLayout viewPagerTab = rootView.findViewById(R.id.viewPagerTab);
         // One adapter provides both the tab views and the pages, so tabs and pages stay in step.
         SensorPagerAdapter pagerAdapter = new SensorPagerAdapter(getSupportFragmentManager(), this);

@@ -4,6 +4,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public class HomeActivity extends DrawerActivity {
                 AppPreferences.isPromptEnabled(this)){
             // Day numbers are whole UTC days since the epoch. If the last prompt was day 19000,
             // the prompt shows again from day 19002.
-            if(((System.currentTimeMillis()/86400000L)) > ((AppPreferences.getLastPromptDay(this) + 1L))) {
+            if(System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS > AppPreferences.getLastPromptDay(this) + 1L) {
                 AppUtils.showPrompt(this);
             }
         } else {

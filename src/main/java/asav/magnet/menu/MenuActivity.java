@@ -187,7 +187,7 @@ public class MenuActivity extends AppCompatActivity {
         MenuRegistry.items.add(new MenuEntry(getString(R.string.rf_title), R.drawable.ic_rf, 102));
         MenuRegistry.items.add(new MenuEntry(getString(R.string.acceleration_title), R.drawable.ic_speed, 103));
         MenuRegistry.items.add(new MenuEntry(getString(R.string.li_acceleration_title), R.drawable.ic_speed, 105));
-        MenuRegistry.items.add(new MenuEntry(getString(R.string.suggestion), R.drawable.ic_baseline_message, 10001));
+        MenuRegistry.items.add(new MenuEntry(getString(R.string.suggestion), R.drawable.ic_baseline_message, MenuPagerAdapter.SUGGESTION));
     }
 
 }
